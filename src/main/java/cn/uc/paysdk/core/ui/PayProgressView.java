@@ -239,12 +239,13 @@ public class PayProgressView extends LinearLayout implements ViewLifecycle{
 
 	@Override
 	public void pause() {
-		// Marks the view hidden so showState(STATE_PROGRESS) does not restart the loader until
-		// resume().
+		// Marks the view hidden and stops the loader; showState(STATE_PROGRESS) does not restart it
+		// until resume().
 		visible = false;
 		
 		if (statusImage != null) {
 			statusImage.clearAnimation();
+			loadingView.stop();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package cn.uc.paysdk.core.util;
 
 import android.util.Log;
 
-import cn.uc.paysdk.lib.config.SdkState;
+import cn.uc.paysdk.lib.sdk.SdkState;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;

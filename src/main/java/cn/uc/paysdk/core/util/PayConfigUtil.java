@@ -3,7 +3,7 @@ package cn.uc.paysdk.core.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.uc.paysdk.lib.config.SdkState;
+import cn.uc.paysdk.lib.sdk.SdkState;
 import cn.uc.paysdk.lib.logger.Logs;
 import cn.uc.paysdk.lib.util.CryptoUtil;
 import cn.uc.paysdk.lib.util.EncodeUtil;
