@@ -239,8 +239,8 @@ public class PayProgressView extends LinearLayout implements ViewLifecycle{
 
 	@Override
 	public void pause() {
-		// Marks the view hidden and stops the loader; showState(STATE_PROGRESS) does not restart it
-		// until resume().
+		// Marks the view hidden so showState(STATE_PROGRESS) does not restart the loader until
+		// resume().
 		visible = false;
 		
 		if (statusImage != null) {
