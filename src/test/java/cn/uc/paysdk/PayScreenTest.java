@@ -50,6 +50,10 @@ public class PayScreenTest extends SdkTestBase {
         ((ViewGroup) ((ViewGroup) container(screen).getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
         assertTrue(screen.isFinishing());
 
+        screen = Robolectric.buildActivity(PayActivity.class, new Intent(game, PayActivity.class)).setup().get();
+        assertFalse(screen.isFinishing());
+        assertNotNull(container(screen));
+
         ConfigManager.setConfig(null);
         screen = Robolectric.buildActivity(PayActivity.class,
                 new Intent(game, PayActivity.class).putExtra("activity_work_type", 0)).setup().get();

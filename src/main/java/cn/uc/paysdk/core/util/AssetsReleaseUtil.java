@@ -18,26 +18,23 @@ public class AssetsReleaseUtil {
      *
      * @param resourceName 资源名称
      * @param desPath      释放位置
+     * @return 是否拷贝成功
      */
-    public static void copyAsset(String resourceName, String desPath) {
-        InputStream res;
-        FileOutputStream fos;
+    public static boolean copyAsset(String resourceName, String desPath) {
         int count;
         byte[] buffer = new byte[1024];
-        try {
-            res = SdkState.appContext.getAssets().open(resourceName);
-            fos = new FileOutputStream(desPath);
+        try (InputStream res = SdkState.appContext.getAssets().open(resourceName);
+             FileOutputStream fos = new FileOutputStream(desPath)) {
             // Copying stops at the first read that returns 0 or -1. An existing file at desPath is
             // overwritten.
             while ((count = res.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
             }
-            res.close();
-            fos.close();
             Log.d(TAG, "拷贝文件 " + resourceName + "到" + desPath + " 成功! ");
+            return true;
         } catch (Exception e) {
-            // Failures are only logged, so the caller cannot tell whether the copy worked.
             Log.e(TAG, "拷贝文件 " + resourceName + "到" + desPath + " 失败: " + e.getMessage());
+            return false;
         }
     }
 }

@@ -84,6 +84,7 @@ public class WebViewController {
 			case 2:
 				if (payTypeView != null) {
 					payTypeView.destroy();
+					payTypeView = null;
 				}
 				finish();
 				break;
@@ -155,7 +156,7 @@ public class WebViewController {
 				SdkState.restoreState(bundle.getBundle("state"));
 				finish();
 			} else {
-				int type = bundle.getInt("activity_work_type");
+				int type = bundle != null ? bundle.getInt("activity_work_type") : 0;
 				switch (type) {
 				case 0: {
 					String[] icons = null;
