@@ -81,7 +81,7 @@ public class PayScreenTest extends SdkTestBase {
     public void lifecycleEventsReachTheProgressViewAndTheListener() {
         final List<Integer> events = new ArrayList<>();
         WebViewController controller = WebViewController.getInstance();
-        controller.setListener2((event, obj) -> events.add(event));
+        controller.setListener((event, obj) -> events.add(event));
         ActivityController<PayActivity> activity = pay(game, "card", false);
         buttons(activity.get()).getChildAt(0).performClick();
         PayProgressView progress = (PayProgressView) container(activity.get()).getChildAt(1);
@@ -101,7 +101,7 @@ public class PayScreenTest extends SdkTestBase {
         assertFalse(controller.isActivityAlive());
         activity.destroy();
         progress.updateState(2, null);
-        controller.setListener2(null);
+        controller.setListener(null);
         assertEquals(Arrays.asList(9, 10, 9, 2), events);
     }
 

@@ -196,7 +196,7 @@ public class WebViewController {
 	/**
 	 * 设置外部监听器
 	 */
-	public void setListener2(CallbackListener<Boolean, Bundle> listener) {
+	public void setListener(CallbackListener<Boolean, Bundle> listener) {
 		callbackListener = listener;
 
 	}
