@@ -21,7 +21,7 @@ public class InitCommander implements ICall {
     public Bundle call(Commands command, Bundle data, Activity activity, SDKCallbackListener listener) {
         SdkState.appContext = activity.getApplicationContext();
         SdkState.initialized = PayConfigUtil.loadPayConfig();
-        Logs.a(TAG, "Init " + SdkState.initialized);
+        Logs.i(TAG, "Init " + SdkState.initialized);
 
         Bundle retValue = new Bundle();
         retValue.putInt("status", SdkState.initialized ? 0 : -1);

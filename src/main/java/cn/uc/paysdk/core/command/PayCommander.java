@@ -49,7 +49,7 @@ public class PayCommander implements ICall {
                 // pay flow begins.
                 UCCallbackListenersSets.setPayListener(listener);
                 PayStarter.start(data);
-                Logs.a(TAG, "StartPay");
+                Logs.i(TAG, "StartPay");
                 break;
 
         }

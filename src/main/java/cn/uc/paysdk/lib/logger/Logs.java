@@ -5,10 +5,10 @@ import android.util.Log;
 import cn.uc.paysdk.lib.sdk.SdkState;
 
 /**
- * SDK日志：d只在调试模式下输出
+ * SDK日志：i总是输出，d只在调试模式下输出
  */
 public class Logs {
-    public static void a(String tag, String message) {
+    public static void i(String tag, String message) {
         Log.i(tag, message);
     }
 
