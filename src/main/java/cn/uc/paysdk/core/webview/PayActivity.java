@@ -54,7 +54,6 @@ public class PayActivity extends Activity implements IActivityControl {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Bundle msg = new Bundle();
 		msg.putInt("keyCode", keyCode);
-		msg.putParcelable("keyEvent", event);
 		listener.callback(11, msg);
 		// 返回键由监听器处理，不再走默认的关闭
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);

@@ -101,7 +101,6 @@ public class WebViewController {
 			case 11:
 				if (msg != null) {
 					int keyCode = msg.getInt("keyCode");
-					KeyEvent event = (KeyEvent) msg.getParcelable("keyEvent");
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						handleExit();
 					}
@@ -130,7 +129,7 @@ public class WebViewController {
 	public WebViewController init(Activity activity) {
 		// The listener and activity are kept only when the activity implements IActivityControl.
 		// Otherwise the previous activity reference stays and show() only logs an error.
-		if (activity instanceof IActivityControl && activity != null) {
+		if (activity instanceof IActivityControl) {
 			IActivityControl control = (IActivityControl) activity;
 			control.setListener(eventListener);
 			this.activity = activity;
