@@ -36,13 +36,13 @@ public class AndroidUtil {
     /**
      * 比较版本号的大小,前者大则返回一个正数,后者大返回一个负数,相等则返回0.1.0.0 -> 1.0.1.1
      */
-    public static int compareVersion(String vesion1, String vesion2) {
+    public static int compareVersion(String version1, String version2) {
         // Components are compared as numbers, so "1.10" is greater than "1.9". A non-numeric
         // component or a null argument throws.
         int comparisonResult = 0;
 
-        String[] version1Array = vesion1.split("\\.");
-        String[] version2Array = vesion2.split("\\.");
+        String[] version1Array = version1.split("\\.");
+        String[] version2Array = version2.split("\\.");
         int index = 0;
         // 获取最小长度值
         int minLen = version1Array.length <= version2Array.length ? version1Array.length : version2Array.length;
@@ -77,23 +77,23 @@ public class AndroidUtil {
     /**
      * 根据密度把Bitmap 缩放
      */
-    private static Bitmap scaleToDensity(Bitmap map, Context context) {
-        int width = map.getWidth();
-        int height = map.getHeight();
+    private static Bitmap scaleToDensity(Bitmap bitmap, Context context) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel: 25 px at density 1.5 gives
         // 37.5 + 0.5 = 38.
-        return Bitmap.createScaledBitmap(map, (int) (width * density + 0.5f),
+        return Bitmap.createScaledBitmap(bitmap, (int) (width * density + 0.5f),
                 (int) (height * density + 0.5f), true);
     }
 
-    private static Bitmap scaleToDensityBy(Bitmap map, Context context,float scale) {
-        int width = map.getWidth();
-        int height = map.getHeight();
+    private static Bitmap scaleToDensityBy(Bitmap bitmap, Context context,float scale) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         float density = context.getResources().getDisplayMetrics().density;
         // The extra factor enlarges beyond density. 48 px at density 2.0 with the default 1.10
         // gives 105.6 + 0.5, which becomes 106.
-        return Bitmap.createScaledBitmap(map, (int) (width * density*scale + 0.5f),
+        return Bitmap.createScaledBitmap(bitmap, (int) (width * density*scale + 0.5f),
                 (int) (height * density*scale + 0.5f), true);
     }
 
@@ -124,22 +124,22 @@ public class AndroidUtil {
     /**
      * 设置带边框的ICON
      *
-     * @param resDrawable ICON
+     * @param icon ICON
      */
     public static Drawable createBorderedIcon(Context context,
-                                              Bitmap resDrawable) {
-        resDrawable = scaleToDensity(resDrawable, context);
-        int width = resDrawable.getWidth();
-        int height = resDrawable.getHeight();
+                                              Bitmap icon) {
+        icon = scaleToDensity(icon, context);
+        int width = icon.getWidth();
+        int height = icon.getHeight();
         // The square side is the longer edge plus 4, which leaves a 2 px margin on each side of
         // the longer dimension.
-        int im_width = width > height ? width : height;
-        im_width += 4;// 增加边框宽度
+        int iconWidth = width > height ? width : height;
+        iconWidth += 4;// 增加边框宽度
 
         // RGB_565 has no alpha, so transparent icon pixels end up showing the white background.
-        Bitmap iconBitmap = Bitmap.createBitmap(im_width, im_width,
+        Bitmap iconBitmap = Bitmap.createBitmap(iconWidth, iconWidth,
                 Bitmap.Config.RGB_565);
-        Canvas mCanvas = new Canvas(iconBitmap);
+        Canvas canvas = new Canvas(iconBitmap);
 
         // 创建底图画笔
         Paint bitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -153,10 +153,10 @@ public class AndroidUtil {
         iconPaint.setPathEffect(null);
 
         // 画底图
-        mCanvas.drawColor(Color.WHITE);
+        canvas.drawColor(Color.WHITE);
 
         // 画出外图形
-        Rect iconBounds = new Rect(0, 0, im_width, im_width);
+        Rect iconBounds = new Rect(0, 0, iconWidth, iconWidth);
         RectF iconBoundsF = new RectF(iconBounds);
 
         // Insetting by half the stroke keeps the outline inside the bitmap. With the width-0
@@ -164,14 +164,13 @@ public class AndroidUtil {
         float hw = iconPaint.getStrokeWidth() * 0.5f;
         iconBoundsF.set(iconBoundsF.left + hw, iconBoundsF.top + hw,
                 iconBoundsF.right - hw, iconBoundsF.bottom - hw);
-        mCanvas.drawRoundRect(iconBoundsF, 0.5f, 0.5f, iconPaint);
+        canvas.drawRoundRect(iconBoundsF, 0.5f, 0.5f, iconPaint);
 
         // Integer division centres the icon. An odd leftover puts the extra pixel on the right or
         // bottom.
-        mCanvas.drawBitmap(resDrawable, (im_width - width) / 2, (im_width - height) / 2, bitPaint);
-        mCanvas.save();
-        Drawable appIcon = new BitmapDrawable(iconBitmap);
-        return appIcon;
+        canvas.drawBitmap(icon, (iconWidth - width) / 2, (iconWidth - height) / 2, bitPaint);
+        canvas.save();
+        return new BitmapDrawable(iconBitmap);
     }
 
     /**
@@ -218,7 +217,7 @@ public class AndroidUtil {
         // Writable only when the card is mounted and its root reports canWrite. The && keeps the
         // null sdDir from being touched.
         boolean sdCardExist = Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);
+                Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
@@ -229,9 +228,9 @@ public class AndroidUtil {
     /**
      * 启动
      */
-    public static boolean launchApp(Context mContext, String pkgName) {
+    public static boolean launchApp(Context context, String pkgName) {
         /** 获得包管理 */
-        PackageManager pm = mContext.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         // Returns false only when the package is not installed.
         PackageInfo pi;
         try {
@@ -265,46 +264,46 @@ public class AndroidUtil {
             ComponentName cn = new ComponentName(defPkgName, className);
 
             startIntent.setComponent(cn);
-            mContext.startActivity(startIntent);
+            context.startActivity(startIntent);
 
         }
         return true;
     }
 
-    public static Bitmap decodeBitmap(Context content, InputStream inputStream) {
-        return decodeScaledBitmap(content,inputStream,DEFAULT_SCALE);
+    public static Bitmap decodeBitmap(Context context, InputStream inputStream) {
+        return decodeScaledBitmap(context,inputStream,DEFAULT_SCALE);
     }
 
-    public static Bitmap decodeScaledBitmap(Context content, InputStream inputStream, float scale) {
+    public static Bitmap decodeScaledBitmap(Context context, InputStream inputStream, float scale) {
         // A null stream or data that does not decode gives null instead of an exception.
         if (inputStream == null) {
             return null;
         }
 
-        Drawable applicationIcon = BitmapDrawable.createFromStream(inputStream, null);
-        if (applicationIcon == null) {
+        Drawable drawable = BitmapDrawable.createFromStream(inputStream, null);
+        if (drawable == null) {
             return null;
         }
 
-        Bitmap tempMap = ((BitmapDrawable) applicationIcon).getBitmap();
-        return  scaleToDensityBy(tempMap, content, scale);
+        Bitmap tempMap = ((BitmapDrawable) drawable).getBitmap();
+        return  scaleToDensityBy(tempMap, context, scale);
     }
 
     
-    public static Bitmap loadAssetScaledBitmap(Context content, String assetsBitmap, float scale) {
-        Bitmap tempMap = getAssetBitmapOrNull(content, assetsBitmap);
+    public static Bitmap loadAssetScaledBitmap(Context context, String assetsBitmap, float scale) {
+        Bitmap tempMap = getAssetBitmapOrNull(context, assetsBitmap);
         // A missing or unreadable asset gives null.
-        return  tempMap == null ? null : scaleToDensityBy(tempMap, content, scale);
+        return  tempMap == null ? null : scaleToDensityBy(tempMap, context, scale);
     }
 
     
-    public static BitmapDrawable loadAssetDrawable(Context content, String assetsFile) {
+    public static BitmapDrawable loadAssetDrawable(Context context, String assetsFile) {
         BitmapDrawable backDrawable;
         InputStream inputStream = null;
         try {
             // The stream is closed in finally whether decoding succeeds or not. A failure yields
             // null.
-            inputStream = content.getAssets().open(assetsFile);
+            inputStream = context.getAssets().open(assetsFile);
             backDrawable = new BitmapDrawable(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,7 +319,7 @@ public class AndroidUtil {
      */
     public static String getSdCardPath() {
         boolean sdCardExist = Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);
+                Environment.MEDIA_MOUNTED);
         File sdDir = null;
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
@@ -337,23 +336,23 @@ public class AndroidUtil {
     /**
      * 加载Asset下的drawable
      */
-    public static BitmapDrawable loadAssetDrawableDefault(Context content, String assetsFile) {
-        Bitmap backDrawable = loadAssetScaledBitmap(content, assetsFile, DEFAULT_SCALE);
-        return new BitmapDrawable(backDrawable);
+    public static BitmapDrawable loadAssetDrawableDefault(Context context, String assetsFile) {
+        Bitmap bitmap = loadAssetScaledBitmap(context, assetsFile, DEFAULT_SCALE);
+        return new BitmapDrawable(bitmap);
     }
     
 
-    public static Bitmap loadAssetBitmap(Context content, String assetsFile) {
-        return loadAssetScaledBitmap(content, assetsFile, DEFAULT_SCALE);
+    public static Bitmap loadAssetBitmap(Context context, String assetsFile) {
+        return loadAssetScaledBitmap(context, assetsFile, DEFAULT_SCALE);
     }
     
     /**
      * 获取asset下的drawable为bitmap
      */
-    public static Bitmap getAssetBitmapOrNull(Context content, String assetsFile) {
+    public static Bitmap getAssetBitmapOrNull(Context context, String assetsFile) {
         // A null asset name returns null without opening assets.
         if (assetsFile != null) {
-            BitmapDrawable bmpDrawable = loadAssetDrawable(content, assetsFile);
+            BitmapDrawable bmpDrawable = loadAssetDrawable(context, assetsFile);
             if (bmpDrawable != null) {
                 return bmpDrawable.getBitmap();
             }
